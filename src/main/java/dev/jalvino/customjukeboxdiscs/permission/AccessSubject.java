@@ -1,0 +1,6 @@
+package dev.jalvino.customjukeboxdiscs.permission;
+
+import java.util.UUID;
+
+/** The player asking to upload. */
+public record AccessSubject(UUID id, boolean operator) {}

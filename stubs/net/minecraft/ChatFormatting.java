@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: text colours.
+package net.minecraft;
+
+public enum ChatFormatting { GRAY }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: measures text; every character is 6 pixels wide.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int width(String text) { return text.codePointCount(0, text.length()) * 6; }
+}

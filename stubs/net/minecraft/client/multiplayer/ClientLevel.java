@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the client's copy of the level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    @Override public boolean isClientSide() { return true; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a layer drawn over an entity's model.
+package net.minecraft.client.renderer.entity.layers;
+
+public abstract class RenderLayer<S, M> {
+    private final M parent;
+
+    protected RenderLayer(M parent) { this.parent = parent; }
+
+    public M getParentModel() { return parent; }
+}

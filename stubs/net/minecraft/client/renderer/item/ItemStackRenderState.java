@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a resolved item model to draw; there is no renderer, so nothing is drawn.
+package net.minecraft.client.renderer.item;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+
+public class ItemStackRenderState {
+    public void submit(PoseStack pose, SubmitNodeCollector submitter, int light, int overlay, int outline) {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft: a sound's event, source, place and volume.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractSoundInstance implements SoundInstance {
+    protected final Identifier identifier;
+    protected final SoundSource source;
+    protected final RandomSource random;
+    protected float volume = 1;
+    protected double x, y, z;
+    protected SoundInstance.Attenuation attenuation = SoundInstance.Attenuation.LINEAR;
+
+    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) { identifier = sound.location(); this.source = source; this.random = random; }
+
+    @Override public Identifier getIdentifier() { return identifier; }
+    @Override public double getX() { return x; }
+    @Override public double getY() { return y; }
+    @Override public double getZ() { return z; }
+    @Override public float getVolume() { return volume; }
+    @Override public SoundInstance.Attenuation getAttenuation() { return attenuation; }
+}

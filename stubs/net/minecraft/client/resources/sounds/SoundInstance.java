@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: a sound placed in the world.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+    Identifier getIdentifier();
+    double getX();
+    double getY();
+    double getZ();
+    float getVolume();
+    Attenuation getAttenuation();
+
+    static RandomSource createUnseededRandom() { return RandomSource.create(); }
+
+    enum Attenuation { NONE, LINEAR }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: ids bound to registered values.
+package net.minecraft.core;
+
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.Identifier;
+
+public final class Registry<T> {
+    private final Map<Identifier, T> values = new LinkedHashMap<>();
+    private final Map<T, Identifier> keys = new IdentityHashMap<>();
+
+    public <V extends T> V register(Identifier id, V value) {
+        if (values.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
+        keys.put(value, id);
+        return value;
+    }
+
+    public T getValue(Identifier id) { return values.get(id); }
+    public Identifier getKey(T value) { return keys.get(value); }
+    public int size() { return values.size(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: access to the registries while saving or loading.
+package net.minecraft.core;
+
+import com.mojang.serialization.DynamicOps;
+
+public final class RegistryAccess {
+    /** Items and components are looked up in the built-in registries, so the format is used as it is. */
+    public <T> DynamicOps<T> createSerializationContext(DynamicOps<T> ops) { return ops; }
+}

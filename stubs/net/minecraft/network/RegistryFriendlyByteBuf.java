@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the play-phase packet buffer.
+package net.minecraft.network;
+
+import io.netty.buffer.Unpooled;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    public RegistryFriendlyByteBuf() { super(Unpooled.buffer()); }
+}

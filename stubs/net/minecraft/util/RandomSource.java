@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a random number source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    float nextFloat();
+
+    static RandomSource create() { return new Random()::nextFloat; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft: where a block entity loads its fields from.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.nbt.CompoundTag;
+
+public final class ValueInput {
+    private final CompoundTag tag;
+
+    public ValueInput(CompoundTag tag) { this.tag = tag; }
+
+    public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
+}

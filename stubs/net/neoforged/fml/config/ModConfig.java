@@ -1,0 +1,8 @@
+// Stand-in for FML: config kinds.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+
+    private ModConfig() {}
+}

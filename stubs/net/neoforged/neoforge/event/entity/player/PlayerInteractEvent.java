@@ -1,0 +1,30 @@
+// Stand-in for NeoForge: a player's right-click on a block, which listeners may cancel or deny.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.TriState;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class PlayerInteractEvent extends PlayerEvent {
+    private final InteractionHand hand;
+    private final BlockPos pos;
+
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) { super(player); this.hand = hand; this.pos = pos; }
+
+    public InteractionHand getHand() { return hand; }
+    public BlockPos getPos() { return pos; }
+
+    public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+        private final BlockHitResult hit;
+        private TriState useBlock = TriState.DEFAULT;
+
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos); this.hit = hit; }
+
+        public BlockHitResult getHitVec() { return hit; }
+        public TriState getUseBlock() { return useBlock; }
+        public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
+    }
+}

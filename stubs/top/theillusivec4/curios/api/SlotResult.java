@@ -1,0 +1,6 @@
+// Stand-in for Curios: a curio found in a slot.
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.item.ItemStack;
+
+public record SlotResult(String identifier, int index, ItemStack stack) {}
