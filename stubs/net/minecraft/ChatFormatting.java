@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: text colours.
+// Stand-in for Minecraft.
 package net.minecraft;
 
 public enum ChatFormatting { GRAY }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: a two-way conversion between a value and any DynamicOps format.
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: a codec's result or its error.
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import java.util.Optional;

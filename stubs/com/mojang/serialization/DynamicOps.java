@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: the operations a codec needs on one data format.
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import java.nio.ByteBuffer;

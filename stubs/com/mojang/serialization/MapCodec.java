@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: a codec for one named field of a map.
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

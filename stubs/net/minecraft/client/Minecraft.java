@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client of one joined server player, with its level, screen, font and sounds; it draws into a record instead of a window.
+// Stand-in for Minecraft: the client of one joined player; it draws into a record instead of a window.
 package net.minecraft.client;
 
 import java.util.List;

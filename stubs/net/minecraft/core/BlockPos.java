@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block position, packed into a long as 26 bits of x, 26 of z and 12 of y.
+// Stand-in for Minecraft: packed as 26 bits of x, 26 of z, 12 of y.
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {

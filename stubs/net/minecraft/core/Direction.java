@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the six block faces.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 public enum Direction {

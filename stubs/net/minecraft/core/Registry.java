@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: ids bound to registered values.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: access to the registries while saving or loading.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import com.mojang.serialization.DynamicOps;

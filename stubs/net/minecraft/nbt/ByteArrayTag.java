@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a byte array tag.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 public record ByteArrayTag(byte[] value) implements Tag {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a tag of named tags.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -13,7 +13,6 @@ public final class CompoundTag implements Tag {
     public void remove(String key) { tags.remove(key); }
     public void putString(String key, String value) { put(key, new StringTag(value)); }
     public void putLong(String key, long value) { put(key, new NumericTag(value)); }
-    public void putInt(String key, int value) { put(key, new NumericTag(value)); }
     public String getStringOr(String key, String fallback) { return get(key) instanceof StringTag tag ? tag.value() : fallback; }
     public long getLongOr(String key, long fallback) { return get(key) instanceof NumericTag tag ? tag.value().longValue() : fallback; }
     public int getIntOr(String key, int fallback) { return get(key) instanceof NumericTag tag ? tag.value().intValue() : fallback; }

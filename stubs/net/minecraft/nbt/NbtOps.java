@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: codecs reading and writing tags.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.DynamicOps;

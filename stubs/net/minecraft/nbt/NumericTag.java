@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a numeric tag.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 public record NumericTag(Number value) implements Tag {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a string tag.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a value of the named binary tag format.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 public interface Tag {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the packet byte buffer, over a Netty buffer.
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the play-phase packet buffer.
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import io.netty.buffer.Unpooled;

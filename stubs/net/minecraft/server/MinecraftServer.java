@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a single-player server with one level over a world folder.
+// Stand-in for Minecraft: a single-player server over a world folder.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the volume category of a sound.
+// Stand-in for Minecraft.
 package net.minecraft.sounds;
 
 public enum SoundSource { RECORDS }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: yes, no or the default.
+// Stand-in for Minecraft.
 package net.minecraft.util;
 
 public enum TriState { TRUE, FALSE, DEFAULT }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the hand that uses an item.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu and its title.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

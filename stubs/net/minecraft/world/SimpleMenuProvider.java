@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu provider from a constructor and a title.
+// Stand-in for Minecraft.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

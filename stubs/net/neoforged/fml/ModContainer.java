@@ -1,4 +1,4 @@
-// Stand-in for FML: one loaded mod and its registered configs.
+// Stand-in for FML.
 package net.neoforged.fml;
 
 import java.util.EnumMap;
@@ -8,12 +8,10 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    private final String modId;
     private final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
-    public ModContainer(String modId) { this.modId = modId; }
+    public ModContainer(String modId) {}
 
-    public String getModId() { return modId; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
     public Map<ModConfig.Type, ModConfigSpec> getConfigs() { return configs; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML: which mods are loaded; the host marks them.
+// Stand-in for FML: the host marks which mods are loaded.
 package net.neoforged.fml;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blaze3D: a stack of model transforms.
+// Stand-in for Minecraft's Blaze3D.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

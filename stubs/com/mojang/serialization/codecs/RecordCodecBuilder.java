@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: builds a map codec for a record from its fields.
+// Stand-in for DataFixerUpper.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: measures text; every character is 6 pixels wide.
+// Stand-in for Minecraft: every character is 6 pixels wide.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: collects what a screen draws, as lines of text.
+// Stand-in for Minecraft: records what a screen draws, as lines of text.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

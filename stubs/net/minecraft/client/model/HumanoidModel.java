@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the humanoid model's arms, with their default pivots.
+// Stand-in for Minecraft.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client's connection, here straight to its server player.
+// Stand-in for Minecraft: the connection straight to the server player.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;

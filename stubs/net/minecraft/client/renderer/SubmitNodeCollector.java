@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: collects draw calls; there is no renderer.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 public interface SubmitNodeCollector {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: keeps the sounds it is given and ticks the tickable ones; there is no audio device.
+// Stand-in for Minecraft: keeps and ticks its sounds; there is no audio device.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public class SoundManager {
     public void play(SoundInstance sound) { playing.add(sound); }
     public void stop(SoundInstance sound) { playing.remove(sound); }
     public void stop() { playing.clear(); }
-    public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
     public List<SoundInstance> playing() { return List.copyOf(playing); }
 
     public void tick() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: anything that holds data components.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 public interface DataComponentGetter {

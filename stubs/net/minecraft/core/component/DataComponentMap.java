@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a set of data components.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of data that an item stack can carry, with its save codec and network codec.
+// Stand-in for Minecraft.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

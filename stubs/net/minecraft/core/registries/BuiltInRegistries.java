@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the game's registries, in the order the host fires their RegisterEvents.
+// Stand-in for Minecraft.
 package net.minecraft.core.registries;
 
 import java.util.LinkedHashMap;

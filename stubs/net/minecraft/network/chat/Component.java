@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a text component; translatable text shows its key, as there are no language files.
+// Stand-in for Minecraft: translatable text shows its key.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,16 +1,15 @@
-// Stand-in for Minecraft: a text component that takes a style.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
-    private ChatFormatting style;
 
     MutableComponent(String text) { this.text = text; }
 
-    public MutableComponent withStyle(ChatFormatting style) { this.style = style; return this; }
-    public ChatFormatting getStyle() { return style; }
+    /** Text is not drawn in colour here. */
+    public MutableComponent withStyle(ChatFormatting style) { return this; }
     @Override public String getString() { return text; }
     @Override public String toString() { return text; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the server's level; each tick runs its block entity tickers and its players.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player on the server; its menus open on the client that plays it.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;

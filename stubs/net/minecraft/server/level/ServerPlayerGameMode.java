@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's right-clicks, in the air or on a block.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import net.minecraft.util.TriState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's connection; it keeps every payload sent to it.
+// Stand-in for Minecraft: keeps every payload sent to the player.
 package net.minecraft.server.network;
 
 import java.util.ArrayList;

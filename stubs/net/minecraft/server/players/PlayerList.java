@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the players on the server.
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the kinds of data the game can upgrade; the stand-in upgrades none.
+// Stand-in for Minecraft: the stand-in upgrades no data.
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {}

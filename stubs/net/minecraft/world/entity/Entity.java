@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: anything with a position in a level.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where a living entity holds or wears items.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot { MAINHAND, OFFHAND, HEAD }

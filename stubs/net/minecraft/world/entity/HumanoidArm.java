@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: left or right arm.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 public enum HumanoidArm { LEFT, RIGHT }

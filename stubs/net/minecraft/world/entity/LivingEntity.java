@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity that holds and wears items.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu open on both sides, matched by its container id.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;

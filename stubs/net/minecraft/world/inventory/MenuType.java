@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of menu, built on the client from the server's opening data.
+// Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item that places its block, handing the stack's components to the block entity.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -13,8 +13,6 @@ public class BlockItem extends Item {
     private final Block block;
 
     public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
-
-    public Block getBlock() { return block; }
 
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item kind.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import java.util.function.Consumer;
@@ -12,19 +12,15 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 public class Item {
-    private final int maxStackSize;
+    public Item(Properties properties) {}
 
-    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
-
-    public int getDefaultMaxStackSize() { return maxStackSize; }
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {}
 
+    /** Stack sizes are not enforced here. */
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties stacksTo(int size) { maxStackSize = size; return this; }
+        public Properties stacksTo(int size) { return this; }
     }
 
     public interface TooltipContext {}

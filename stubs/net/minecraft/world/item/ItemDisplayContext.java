@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: how an item is displayed.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext { NONE }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a world of blocks, block entities and entities.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a position in the world.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: the client or a dedicated server.
+// Stand-in for NeoForge.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stand-in for FML: marks a mod's entry class, which the host constructs with its mod bus and container.
+// Stand-in for FML.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for FML: config kinds.
+// Stand-in for FML.
 package net.neoforged.fml.config;
 
 public final class ModConfig {

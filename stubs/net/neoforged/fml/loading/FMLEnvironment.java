@@ -1,4 +1,4 @@
-// Stand-in for FML: which side this game runs; the host sets it.
+// Stand-in for FML: the host sets the side.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

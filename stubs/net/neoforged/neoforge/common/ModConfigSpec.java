@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a config's values; each holds its default until it is set.
+// Stand-in for NeoForge: each value holds its default until set.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

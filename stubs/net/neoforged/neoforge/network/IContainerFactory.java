@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: builds a client menu from the server's opening data.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: sends a payload to one player; it is kept on the connection and handled by that player's client when it runs here.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;

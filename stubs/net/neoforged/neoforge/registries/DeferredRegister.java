@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: creates and registers a mod's entries when their registry's RegisterEvent fires.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: fired on the mod bus once for each registry, when its entries may be registered.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

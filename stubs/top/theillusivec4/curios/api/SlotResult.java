@@ -1,4 +1,4 @@
-// Stand-in for Curios: a curio found in a slot.
+// Stand-in for Curios.
 package top.theillusivec4.curios.api;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Create: an entity that moves a contraption; local positions are offsets from the entity.
+// Stand-in for Create: local positions are offsets from the entity.
 package com.simibubi.create.content.contraptions;
 
 import net.minecraft.world.entity.Entity;

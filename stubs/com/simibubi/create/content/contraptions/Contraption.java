@@ -1,4 +1,4 @@
-// Stand-in for Create: the blocks a contraption carries, by local position.
+// Stand-in for Create.
 package com.simibubi.create.content.contraptions;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a button; it draws as [label], or (label) while inactive.
+// Stand-in for Minecraft: drawn as [label], or (label) while inactive.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

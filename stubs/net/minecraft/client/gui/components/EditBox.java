@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a text field; it draws its value, or its hint while empty.
+// Stand-in for Minecraft: drawn as {value}, or {hint} while empty.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a widget's tooltip.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the screen registered for each menu type.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a screen of widgets; a click goes to the active, visible widget under the mouse.
+// Stand-in for Minecraft: a click goes to the active, visible widget under the mouse.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ public abstract class Screen {
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
     protected void clearWidgets() { children.clear(); focused = null; }
     protected void setInitialFocus(AbstractWidget widget) { focused = widget; }
-    public AbstractWidget getFocused() { return focused; }
     public List<AbstractWidget> children() { return List.copyOf(children); }
 
     public boolean mouseClicked(double x, double y, int button) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a model part's pivot (in pixels) and rotation (in radians).
+// Stand-in for Minecraft.
 package net.minecraft.client.model.geom;
 
 public final class ModelPart {

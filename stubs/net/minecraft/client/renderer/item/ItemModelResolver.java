@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: resolves an item's model; there are no models here.
+// Stand-in for Minecraft: there are no models.
 package net.minecraft.client.renderer.item;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a resolved item model to draw; there is no renderer, so nothing is drawn.
+// Stand-in for Minecraft: there is no renderer.
 package net.minecraft.client.renderer.item;
 
 import com.mojang.blaze3d.vertex.PoseStack;

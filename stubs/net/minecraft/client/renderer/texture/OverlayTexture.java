@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the overlay texture coordinates.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

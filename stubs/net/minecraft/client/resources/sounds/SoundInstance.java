@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a sound placed in the world.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.Identifier;

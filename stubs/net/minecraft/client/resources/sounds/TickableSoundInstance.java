@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a sound that updates itself each client tick.
+// Stand-in for Minecraft.
 package net.minecraft.client.resources.sounds;
 
 public interface TickableSoundInstance extends SoundInstance {

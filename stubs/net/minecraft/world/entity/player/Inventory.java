@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player's 36 slots, then feet, legs, chest and head, then the off hand.
+// Stand-in for Minecraft: 36 slots, then feet, legs, chest, head and the off hand.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -17,7 +17,6 @@ public class Inventory {
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { selected = slot; }
-    public ItemStack getSelectedItem() { return items[selected]; }
 
     /** Puts the stack into the first empty main slot; false when there is none. */
     public boolean add(ItemStack stack) {

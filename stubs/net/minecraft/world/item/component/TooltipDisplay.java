@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: which tooltip parts an item shows.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
 public final class TooltipDisplay {}

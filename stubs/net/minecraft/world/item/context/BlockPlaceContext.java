@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where a block item places its block: the clicked block if it is air, else the one beside the clicked face.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

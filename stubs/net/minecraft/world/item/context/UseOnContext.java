@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an item used on a block.
+// Stand-in for Minecraft.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

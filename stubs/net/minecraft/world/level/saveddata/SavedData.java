@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: world data kept by the server (in memory here).
+// Stand-in for Minecraft: kept in memory.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: how to create and save one kind of world data.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

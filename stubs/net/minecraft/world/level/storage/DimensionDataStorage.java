@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a level's world data, by id.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

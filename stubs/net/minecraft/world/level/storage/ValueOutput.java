@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: where a block entity saves its fields.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.storage;
 
 import net.minecraft.nbt.CompoundTag;

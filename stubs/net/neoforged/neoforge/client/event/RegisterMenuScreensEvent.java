@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: fired on the client's mod bus to bind screens to menu types.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.MenuScreens;

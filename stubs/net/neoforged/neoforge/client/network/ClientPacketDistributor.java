@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: sends a payload from the client to its server player.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.network;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: menu types whose client menu reads extra opening data.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;

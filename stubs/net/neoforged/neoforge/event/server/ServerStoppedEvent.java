@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: fired once the server has stopped.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: who a payload came from; work runs at once, as the stand-in has one thread.
+// Stand-in for NeoForge: work runs at once, on the one thread.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

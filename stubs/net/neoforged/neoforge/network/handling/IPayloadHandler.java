@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: handles one payload.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: registers payloads with their codecs and handlers, one table for each direction.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;

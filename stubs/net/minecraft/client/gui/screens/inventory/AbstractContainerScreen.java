@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a screen for a menu, centred in the window.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -15,8 +15,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super(title);
         this.menu = menu; this.imageWidth = imageWidth; this.imageHeight = imageHeight;
     }
-
-    public T getMenu() { return menu; }
 
     @Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the layer that draws held items.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.entity.layers;
 
 public class ItemInHandLayer<S, M> extends RenderLayer<S, M> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a layer drawn over an entity's model.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.entity.layers;
 
 public abstract class RenderLayer<S, M> {

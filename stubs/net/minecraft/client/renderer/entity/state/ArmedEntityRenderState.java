@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what is drawn of an entity that holds items.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.entity.state;
 
 import net.minecraft.world.entity.HumanoidArm;

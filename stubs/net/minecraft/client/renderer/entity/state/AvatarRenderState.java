@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: what is drawn of a player.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.entity.state;
 
 public class AvatarRenderState extends HumanoidRenderState {

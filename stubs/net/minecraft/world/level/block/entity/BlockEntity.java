@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: data attached to one placed block.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: runs a block entity each level tick.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

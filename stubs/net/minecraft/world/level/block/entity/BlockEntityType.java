@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of block entity and the blocks it may stand on.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a block placed in the world (blocks here have no properties, so one state each).
+// Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.InteractionResult;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: events about a player.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: a player's right-click on a block, which listeners may cancel or deny.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -9,21 +9,13 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-    private final BlockPos pos;
-
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) { super(player); this.hand = hand; this.pos = pos; }
-
-    public InteractionHand getHand() { return hand; }
-    public BlockPos getPos() { return pos; }
+    protected PlayerInteractEvent(Player player) { super(player); }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockHitResult hit;
         private TriState useBlock = TriState.DEFAULT;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos); this.hit = hit; }
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player); }
 
-        public BlockHitResult getHitVec() { return hit; }
         public TriState getUseBlock() { return useBlock; }
         public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
     }

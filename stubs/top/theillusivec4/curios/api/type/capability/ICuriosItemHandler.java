@@ -1,4 +1,4 @@
-// Stand-in for Curios: an entity's curios, by slot type and index.
+// Stand-in for Curios.
 package top.theillusivec4.curios.api.type.capability;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a captured set of blocks.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import net.minecraft.core.BlockPos;
