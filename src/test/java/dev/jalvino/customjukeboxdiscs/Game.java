@@ -4,6 +4,11 @@ import com.google.gson.Gson;
 
 import dev.jalvino.customjukeboxdiscs.content.disc.TrackReference;
 import dev.jalvino.customjukeboxdiscs.example.Example;
+import dev.jalvino.customjukeboxdiscs.modern.ModernData;
+import dev.jalvino.customjukeboxdiscs.modern.ModernNetwork;
+import dev.jalvino.customjukeboxdiscs.modern.ModernRuntime;
+import dev.jalvino.customjukeboxdiscs.modern.PlayerState;
+import dev.jalvino.customjukeboxdiscs.modern.PortablePlayerItem;
 import dev.jalvino.customjukeboxdiscs.storage.TrackMetadata;
 
 import java.io.IOException;
@@ -42,10 +47,10 @@ public final class Game implements AutoCloseable {
 
     public static UUID uuid(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
 
-    public static TrackMetadata track(String title, String uploader, boolean shared) {
+    public static TrackMetadata track(String title, String uploader, boolean shared, long millis) {
         try {
             String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(title.getBytes(StandardCharsets.UTF_8)));
-            return new TrackMetadata(new TrackReference(hash, title, 3_000), uuid(uploader), shared);
+            return new TrackMetadata(new TrackReference(hash, title, millis), uuid(uploader), shared);
         } catch (NoSuchAlgorithmException error) {
             throw new IllegalStateException(error);
         }
@@ -61,12 +66,27 @@ public final class Game implements AutoCloseable {
 
     public void tick(int ticks) { for (int i = 0; i < ticks; i++) { server.tick(); client.tick(); } }
 
-    /** Clicks the middle of the first visible button showing that label, on a new tick, as commands go one a tick. */
-    public void click(String label) {
+    public void click(String label) { click(label, 0); }
+
+    /** Clicks the middle of the index-th visible button showing that label, on a new tick, as commands go one a tick. */
+    public void click(String label, int index) {
         tick(1);
-        AbstractWidget button = client.screen.children().stream().filter(w -> w instanceof Button && w.visible && w.getMessage().getString().equals(label)).findFirst().orElseThrow(() -> new AssertionError("No button " + label + " in " + client.draw()));
+        AbstractWidget button = client.screen.children().stream().filter(w -> w instanceof Button && w.visible && w.getMessage().getString().equals(label)).skip(index).findFirst().orElseThrow(() -> new AssertionError("No button " + label + " in " + client.draw()));
         client.screen.mouseClicked(button.getX() + button.getWidth() / 2.0, button.getY() + button.getHeight() / 2.0, 0);
     }
+
+    /** Sends a command from the player's open music player menu, on a new tick. */
+    public void command(ServerPlayer player, String action, String text, int value) {
+        tick(1);
+        ModernRuntime.command(player, new ModernNetwork.Command(player.containerMenu.containerId, action, text, value));
+    }
+
+    public PlayerState state(ItemStack stack) { return ModernData.get(server).device(PortablePlayerItem.identity(stack)); }
+
+    /** The titles of the track rows the screen shows. */
+    public List<String> rows() { return client.draw().stream().filter(line -> line.startsWith("text 145,") && line.contains(" [")).map(line -> line.substring(line.indexOf('[') + 1, line.length() - 1)).toList(); }
+
+    public String screen() { return String.join("\n", client.draw()); }
 
     public void type(String hint, String text) { ((EditBox) client.screen.children().stream().filter(w -> w instanceof EditBox && w.getMessage().getString().equals(hint)).findFirst().orElseThrow()).setValue(text); }
 
