@@ -134,4 +134,35 @@ class MusicPlayerScreenTest {
             assertEquals(8, game.buttons().stream().filter(label -> label.equals("[S]") || label.equals("[P]")).count());
         }
     }
+
+    @Test
+    void playbackControlsChangeTheDeviceAndTheScreenShowsIt() throws Exception {
+        try (Game game = open("Alice", 0)) {
+            ServerPlayer alice = game.server.getPlayerList().getPlayers().getFirst();
+            game.command(alice, "create", "Mix", 0);
+            for (int i = 0; i < 3; i++) game.command(alice, "add", "Mix\t" + LIBRARY[i].reference().sha256(), 0);
+            game.command(alice, "view", "Mix", 0);
+            game.click("Birch");
+            assertTrue(game.screen().contains("text 33,195 Birch") && game.buttons().contains("[Pause]"));
+            game.click(">|");
+            assertTrue(game.screen().contains("text 33,195 Cedar"));
+            game.click("|<");
+            game.click("+10s");
+            game.tick(9);
+            assertTrue(game.screen().contains("0:10 / 1:00"), game.screen());
+            game.click("-10s");
+            assertEquals(0, game.state(alice.getMainHandItem()).elapsed);
+            game.click("Pause");
+            assertTrue(game.buttons().contains("[Play]") && !game.state(alice.getMainHandItem()).playing);
+            game.click("Shuffle: off");
+            assertEquals(LIBRARY[1].reference().sha256(), game.state(alice.getMainHandItem()).current(), "shuffle keeps the current track");
+            game.click("Repeat: off");
+            assertTrue(game.buttons().containsAll(List.of("[Shuffle: on]", "[Repeat: one]")));
+            game.click("Sound settings");
+            game.click("+5%");
+            game.click("-5");
+            game.click("+1");
+            assertTrue(game.screen().contains("Volume: 80%") && game.screen().contains("Range: 60 blocks"));
+        }
+    }
 }

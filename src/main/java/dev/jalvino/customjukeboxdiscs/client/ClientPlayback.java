@@ -36,7 +36,7 @@ public final class ClientPlayback {
 
     /**
      * A track from an offset. Each tick it takes the device's latest pose: the pose's entity when the
-     * client knows it, else the pose's position; the volume falls off linearly to silence at the pose's range.
+     * client knows it, else the pose's position; the volume falls off linearly to silence at the pose's range from the listener's eyes.
      */
     public static final class TrackSound extends AbstractTickableSoundInstance {
         public final UUID device;
@@ -58,7 +58,8 @@ public final class ClientPlayback {
             Entity entity = pose.entity() >= 0 ? minecraft.level.getEntity(pose.entity()) : null;
             Vec3 at = entity != null ? new Vec3(entity.getX(), entity.getEyeY(), entity.getZ()) : new Vec3(pose.x(), pose.y(), pose.z());
             x = at.x; y = at.y; z = at.z;
-            volume = pose.volume() * (float) Math.max(0, 1 - Math.sqrt(minecraft.player.distanceToSqr(at)) / pose.range());
+            Vec3 ears = new Vec3(minecraft.player.getX(), minecraft.player.getEyeY(), minecraft.player.getZ());
+            volume = pose.volume() * (float) Math.max(0, 1 - Math.sqrt(ears.distanceToSqr(at)) / pose.range());
         }
     }
 
