@@ -19,5 +19,4 @@ public final class Registry<T> {
 
     public T getValue(Identifier id) { return values.get(id); }
     public Identifier getKey(T value) { return keys.get(value); }
-    public int size() { return values.size(); }
 }

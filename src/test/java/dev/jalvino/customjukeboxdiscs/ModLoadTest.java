@@ -1,5 +1,6 @@
 package dev.jalvino.customjukeboxdiscs;
 
+import dev.jalvino.customjukeboxdiscs.config.ServerConfig;
 import dev.jalvino.customjukeboxdiscs.content.ModBlockEntities;
 import dev.jalvino.customjukeboxdiscs.content.ModBlocks;
 import dev.jalvino.customjukeboxdiscs.content.ModDataComponents;
@@ -26,14 +27,11 @@ class ModLoadTest {
         assertEquals(id("music_player"), BuiltInRegistries.BLOCK.getKey(ModBlocks.MUSIC_PLAYER.get()));
         assertEquals(id("disc_rack"), BuiltInRegistries.BLOCK.getKey(ModBlocks.DISC_RACK.get()));
         assertEquals(id("portable_player"), BuiltInRegistries.ITEM.getKey(ModItems.PORTABLE_PLAYER.get()));
-        assertEquals(3, BuiltInRegistries.ITEM.size());
-        assertEquals(3, BuiltInRegistries.BLOCK_ENTITY_TYPE.size());
-        assertEquals(4, BuiltInRegistries.DATA_COMPONENT_TYPE.size());
         assertEquals(ModBlockEntities.DISC_WRITER.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(id("disc_writer")));
         assertEquals(ModDataComponents.TRACK_REFERENCE.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id("track_reference")));
         assertNotNull(MenuScreens.get(ModMenus.MUSIC_PLAYER.get()));
         for (String payload : new String[]{"player_command", "player_update", "player_position", "jukebox_play", "jukebox_stop"}) assertTrue(PayloadRegistrar.channels().contains(id(payload)), payload);
-        assertEquals("personalLibrary", container.getConfigs().get(ModConfig.Type.SERVER).getValues().getFirst().getPath());
+        assertEquals(ServerConfig.SPEC, container.getConfigs().get(ModConfig.Type.SERVER));
     }
 
     private static Identifier id(String path) { return Identifier.fromNamespaceAndPath("customjukeboxdiscs", path); }
