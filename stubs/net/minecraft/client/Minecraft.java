@@ -36,7 +36,6 @@ public class Minecraft {
     public ItemModelResolver getItemModelResolver() { return itemModelResolver; }
     public boolean isPlaying(ServerPlayer remote) { return connection != null && connection.remote() == remote; }
 
-    /** Joins as the given server player: a client level holding a local player with the same entity id. */
     public void join(ServerPlayer remote) {
         disconnect();
         level = new ClientLevel();
@@ -65,13 +64,11 @@ public class Minecraft {
         if (constructor != null) setScreen(constructor.create(menu, player.getInventory(), title));
     }
 
-    /** One client tick: the local player follows its server player, and the sound manager ticks its sounds. */
     public void tick() {
         if (connection != null) player.setPos(connection.remote().getX(), connection.remote().getY(), connection.remote().getZ());
         soundManager.tick();
     }
 
-    /** What the open screen draws this frame, one line per text or fill. */
     public List<String> draw() {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         if (screen != null) screen.extractRenderState(graphics, -1, -1, 0);

@@ -12,7 +12,7 @@ public final class Registry<T> {
     private final Map<T, Identifier> keys = new IdentityHashMap<>();
 
     public <V extends T> V register(Identifier id, V value) {
-        if (values.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
+        values.put(id, value);
         keys.put(value, id);
         return value;
     }

@@ -12,5 +12,4 @@ public class Vec3i {
 
     @Override public boolean equals(Object other) { return other instanceof Vec3i pos && pos.x == x && pos.y == y && pos.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
-    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

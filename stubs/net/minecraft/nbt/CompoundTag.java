@@ -17,5 +17,4 @@ public final class CompoundTag implements Tag {
     public long getLongOr(String key, long fallback) { return get(key) instanceof NumericTag tag ? tag.value().longValue() : fallback; }
     public int getIntOr(String key, int fallback) { return get(key) instanceof NumericTag tag ? tag.value().intValue() : fallback; }
     public CompoundTag getCompoundOrEmpty(String key) { return get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
-    @Override public String toString() { return tags.toString(); }
 }

@@ -22,7 +22,6 @@ public class MinecraftServer {
 
     public void start() { NeoForge.EVENT_BUS.post(new ServerStartingEvent(this)); }
 
-    /** One 50 ms tick: the Pre event, the level (block entities, then players), the Post event. */
     public void tick() {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));

@@ -12,7 +12,6 @@ public final class DataComponentMap implements DataComponentGetter {
     public static Builder builder() { return new Builder(); }
 
     @SuppressWarnings("unchecked") @Override public <T> T get(DataComponentType<? extends T> type) { return (T) values.get(type); }
-    public Map<DataComponentType<?>, Object> values() { return values; }
 
     public static final class Builder {
         private final Map<DataComponentType<?>, Object> values = new LinkedHashMap<>();

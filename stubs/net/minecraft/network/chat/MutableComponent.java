@@ -11,5 +11,4 @@ public class MutableComponent implements Component {
     /** Text is not drawn in colour here. */
     public MutableComponent withStyle(ChatFormatting style) { return this; }
     @Override public String getString() { return text; }
-    @Override public String toString() { return text; }
 }

@@ -47,6 +47,5 @@ public class ServerPlayer extends Player {
         if (client.isPlaying(this)) client.setScreen(null);
     }
 
-    /** A menu that is no longer valid is closed, as the game does each tick. */
     public void tick() { if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer(); }
 }

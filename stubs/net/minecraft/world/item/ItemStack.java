@@ -15,7 +15,6 @@ import net.minecraft.resources.Identifier;
 
 public final class ItemStack implements DataComponentGetter {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    /** Saves the item id, the count and the persistent components, each under its type's id. */
     public static final Codec<ItemStack> CODEC = new Codec<>() {
         public <T> T write(DynamicOps<T> ops, ItemStack stack) {
             Map<String, T> map = new LinkedHashMap<>(), components = new LinkedHashMap<>();
@@ -29,11 +28,9 @@ public final class ItemStack implements DataComponentGetter {
         public <T> ItemStack read(DynamicOps<T> ops, T input) {
             Map<String, T> map = ops.getMap(input);
             Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(ops.getString(map.get("id"))));
-            if (item == null) throw new IllegalArgumentException("Unknown item " + ops.getString(map.get("id")));
             ItemStack stack = new ItemStack(item, ops.getNumber(map.get("count")).intValue());
             if (map.containsKey("components")) ops.getMap(map.get("components")).forEach((id, value) -> {
                 DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(Identifier.parse(id));
-                if (type == null || type.codec() == null) throw new IllegalArgumentException("Unknown component " + id);
                 stack.components.put(type, type.codec().read(ops, value));
             });
             return stack;
@@ -70,9 +67,4 @@ public final class ItemStack implements DataComponentGetter {
     @SuppressWarnings("unchecked") public <T> T set(DataComponentType<T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
     public <T> T set(Supplier<? extends DataComponentType<T>> type, T value) { return set(type.get(), value); }
     @SuppressWarnings("unchecked") public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) { return (T) components.remove(type.get()); }
-
-    /** Copies components onto this stack, as a loot table's copy_components function does. */
-    public void applyComponents(Map<DataComponentType<?>, Object> values) { components.putAll(values); }
-
-    @Override public String toString() { return isEmpty() ? "empty" : count + " " + BuiltInRegistries.ITEM.getKey(item) + " " + components.values(); }
 }

@@ -11,13 +11,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -47,14 +44,6 @@ public abstract class Level {
         blocks.remove(pos);
         BlockEntity entity = blockEntities.remove(pos);
         if (entity != null) entity.setRemoved();
-        return true;
-    }
-
-    /** Removes the block and, when drop is set, spawns what its loot table drops. */
-    public boolean destroyBlock(BlockPos pos, boolean drop) {
-        BlockState state = getBlockState(pos); BlockEntity entity = getBlockEntity(pos);
-        removeBlock(pos, false);
-        if (drop) for (var stack : Block.getDrops(state, entity)) { Vec3 at = Vec3.atCenterOf(pos); addFreshEntity(new ItemEntity(this, at.x, at.y, at.z, stack)); }
         return true;
     }
 

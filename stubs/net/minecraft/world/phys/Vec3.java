@@ -13,6 +13,4 @@ public class Vec3 {
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
     public double distanceToSqr(Vec3 other) { double dx = other.x - x, dy = other.y - y, dz = other.z - z; return dx * dx + dy * dy + dz * dz; }
-
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -12,12 +12,10 @@ import dev.jalvino.customjukeboxdiscs.modern.PortablePlayerItem;
 import dev.jalvino.customjukeboxdiscs.storage.TrackMetadata;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.HexFormat;
 import java.util.List;
 import java.util.UUID;
 
@@ -48,12 +46,7 @@ public final class Game implements AutoCloseable {
     public static UUID uuid(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
 
     public static TrackMetadata track(String title, String uploader, boolean shared, long millis) {
-        try {
-            String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(title.getBytes(StandardCharsets.UTF_8)));
-            return new TrackMetadata(new TrackReference(hash, title, millis), uuid(uploader), shared);
-        } catch (NoSuchAlgorithmException error) {
-            throw new IllegalStateException(error);
-        }
+        return new TrackMetadata(new TrackReference("%064x".formatted(new BigInteger(1, title.getBytes(StandardCharsets.UTF_8))), title, millis), uuid(uploader), shared);
     }
 
     public ServerPlayer join(String name, int permission) { return server.getPlayerList().placeNewPlayer(new ServerPlayer(server.overworld(), name, permission)); }
@@ -75,7 +68,6 @@ public final class Game implements AutoCloseable {
         client.screen.mouseClicked(button.getX() + button.getWidth() / 2.0, button.getY() + button.getHeight() / 2.0, 0);
     }
 
-    /** Sends a command from the player's open music player menu, on a new tick. */
     public void command(ServerPlayer player, String action, String text, int value) {
         tick(1);
         ModernRuntime.command(player, new ModernNetwork.Command(player.containerMenu.containerId, action, text, value));
@@ -83,14 +75,12 @@ public final class Game implements AutoCloseable {
 
     public PlayerState state(ItemStack stack) { return ModernData.get(server).device(PortablePlayerItem.identity(stack)); }
 
-    /** The titles of the track rows the screen shows. */
     public List<String> rows() { return client.draw().stream().filter(line -> line.startsWith("text 145,") && line.contains(" [")).map(line -> line.substring(line.indexOf('[') + 1, line.length() - 1)).toList(); }
 
     public String screen() { return String.join("\n", client.draw()); }
 
     public void type(String hint, String text) { ((EditBox) client.screen.children().stream().filter(w -> w instanceof EditBox && w.getMessage().getString().equals(hint)).findFirst().orElseThrow()).setValue(text); }
 
-    /** The labels of the visible buttons the screen draws, in drawing order. */
     public List<String> buttons() { return client.draw().stream().filter(line -> line.matches("text \\d+,\\d+ [\\[(].*")).map(line -> line.substring(line.indexOf(' ', 5) + 1)).toList(); }
 
     public static <T extends CustomPacketPayload> List<T> sent(ServerPlayer player, Class<T> type) { return player.connection.sent.stream().filter(type::isInstance).map(type::cast).toList(); }

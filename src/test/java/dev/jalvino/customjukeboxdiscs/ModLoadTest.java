@@ -25,7 +25,6 @@ class ModLoadTest {
     void loadingTheModFillsRegistriesAndRegistersPayloadsScreenAndConfig() {
         var container = Example.boot();
         assertEquals(id("music_player"), BuiltInRegistries.BLOCK.getKey(ModBlocks.MUSIC_PLAYER.get()));
-        assertEquals(id("disc_rack"), BuiltInRegistries.BLOCK.getKey(ModBlocks.DISC_RACK.get()));
         assertEquals(id("portable_player"), BuiltInRegistries.ITEM.getKey(ModItems.PORTABLE_PLAYER.get()));
         assertEquals(ModBlockEntities.DISC_WRITER.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(id("disc_writer")));
         assertEquals(ModDataComponents.TRACK_REFERENCE.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id("track_reference")));

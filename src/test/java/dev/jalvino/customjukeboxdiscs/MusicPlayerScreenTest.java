@@ -35,20 +35,9 @@ class MusicPlayerScreenTest {
         game.hold(player, ModItems.PORTABLE_PLAYER.get());
         game.use(player);
         game.tick(1);
+        assertInstanceOf(PlayerMenu.class, player.containerMenu);
+        assertInstanceOf(MusicPlayerScreen.class, game.client.screen);
         return game;
-    }
-
-    @Test
-    void rightClickingAPortablePlayerOpensTheScreenOnTheServersMenu() throws Exception {
-        try (Game game = open("Alice", 0)) {
-            ServerPlayer alice = game.server.getPlayerList().getPlayers().getFirst();
-            assertInstanceOf(PlayerMenu.class, alice.containerMenu);
-            assertInstanceOf(MusicPlayerScreen.class, game.client.screen);
-            assertTrue(game.screen().contains("Available tracks"));
-            alice.getInventory().setItem(0, ItemStack.EMPTY);
-            game.tick(1);
-            assertEquals(null, game.client.screen, "the menu closes once the device is no longer held");
-        }
     }
 
     @Test
@@ -78,10 +67,6 @@ class MusicPlayerScreenTest {
             assertEquals(List.of("Amber", "Birch", "Cedar", "Dawn Song", "Elm", "Fir", "Hazel", "Ivy"), game.rows(), "her own private upload stays, another player's is hidden");
         } finally {
             ServerConfig.INSTANCE.personalLibrary.set(false);
-        }
-        try (Game game = open("Olivia", 2)) {
-            game.click("Library...");
-            assertTrue(game.buttons().contains("[All uploads]"));
         }
     }
 
@@ -131,7 +116,9 @@ class MusicPlayerScreenTest {
             assertTrue(game.screen().contains("Only an uploader or operator can…"), "the refusal, fitted to the line");
         }
         try (Game game = open("Olivia", 2)) {
-            assertEquals(8, game.buttons().stream().filter(label -> label.equals("[S]") || label.equals("[P]")).count());
+            assertEquals(8, game.buttons().stream().filter(label -> label.equals("[S]") || label.equals("[P]")).count(), "an operator's toggles beside every track");
+            game.click("Library...");
+            assertTrue(game.buttons().contains("[All uploads]"));
         }
     }
 
@@ -163,6 +150,9 @@ class MusicPlayerScreenTest {
             game.click("-5");
             game.click("+1");
             assertTrue(game.screen().contains("Volume: 80%") && game.screen().contains("Range: 60 blocks"));
+            alice.getInventory().setItem(0, ItemStack.EMPTY);
+            game.tick(1);
+            assertEquals(null, game.client.screen, "the menu closes once the device is no longer held");
         }
     }
 }

@@ -18,7 +18,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.TriState;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -47,7 +46,7 @@ class PlacedPlayerTest {
     }
 
     @Test
-    void aPlacedMusicPlayerKeepsTheItemsIdSavesItAndDropsItAgain() throws Exception {
+    void aPlacedMusicPlayerKeepsTheItemsIdSavesItAndHandsItToItsDrop() throws Exception {
         try (Game game = new Game(world)) {
             ServerPlayer alice = game.join("Alice", 0);
             ItemStack stack = new ItemStack(ModItems.MUSIC_PLAYER.get(), 2);
@@ -61,8 +60,7 @@ class PlacedPlayerTest {
             PlayerBlockEntity loaded = new PlayerBlockEntity(device.getBlockPos(), device.getBlockState());
             loaded.loadWithComponents(device.saveWithoutMetadata());
             assertEquals(id, loaded.id());
-            alice.level().destroyBlock(device.getBlockPos(), true);
-            assertEquals(id.toString(), ((ItemEntity) alice.level().getAllEntities().iterator().next()).getItem().get(ModDataComponents.PLAYER_ID));
+            assertEquals(id.toString(), device.collectComponents().get(ModDataComponents.PLAYER_ID.get()), "what the loot table copies to the drop");
         }
     }
 

@@ -16,10 +16,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) { identifier = sound.location(); this.source = source; this.random = random; }
 
-    @Override public Identifier getIdentifier() { return identifier; }
     @Override public double getX() { return x; }
     @Override public double getY() { return y; }
     @Override public double getZ() { return z; }
     @Override public float getVolume() { return volume; }
-    @Override public SoundInstance.Attenuation getAttenuation() { return attenuation; }
 }

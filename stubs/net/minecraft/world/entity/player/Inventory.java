@@ -18,7 +18,6 @@ public class Inventory {
     public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { selected = slot; }
 
-    /** Puts the stack into the first empty main slot; false when there is none. */
     public boolean add(ItemStack stack) {
         for (int slot = 0; slot < 36; slot++) if (items[slot].isEmpty()) { items[slot] = stack; return true; }
         return false;

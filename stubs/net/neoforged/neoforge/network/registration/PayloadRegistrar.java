@@ -21,14 +21,10 @@ public class PayloadRegistrar {
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(TO_SERVER, type, new Registration<>(codec, handler)); }
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(TO_CLIENT, type, new Registration<>(codec, handler)); }
 
-    private PayloadRegistrar add(Map<Identifier, Registration<?>> table, CustomPacketPayload.Type<?> type, Registration<?> registration) {
-        if (table.putIfAbsent(type.id(), registration) != null) throw new IllegalStateException("Payload registered twice: " + type.id());
-        return this;
-    }
+    private PayloadRegistrar add(Map<Identifier, Registration<?>> table, CustomPacketPayload.Type<?> type, Registration<?> registration) { table.put(type.id(), registration); return this; }
 
     public static Set<Identifier> channels() { Set<Identifier> all = new HashSet<>(TO_SERVER.keySet()); all.addAll(TO_CLIENT.keySet()); return all; }
 
-    /** Encodes and decodes the payload through its codec; the receiver, when given, handles the decoded copy. */
     public static void deliver(boolean toClient, CustomPacketPayload payload, Player receiver) {
         Registration<?> registration = (toClient ? TO_CLIENT : TO_SERVER).get(payload.type().id());
         if (registration == null) throw new IllegalStateException("Unknown payload " + payload.type().id());

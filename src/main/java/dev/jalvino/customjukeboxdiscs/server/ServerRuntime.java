@@ -25,10 +25,7 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-/**
- * The server's track library and library rules, the playback payloads, and playback of moving
- * jukebox sources, whose listeners are kept per device.
- */
+/** The track library and its rules, the playback payloads, and playback of jukeboxes on contraptions. */
 public final class ServerRuntime {
     private static TrackCatalog catalog = TrackCatalog.load(null);
     private static final Map<UUID, Set<UUID>> MOVING_LISTENERS = new HashMap<>();

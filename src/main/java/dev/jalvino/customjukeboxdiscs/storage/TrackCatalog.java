@@ -14,10 +14,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
-/**
- * The server library: every uploaded track by hash, kept in a JSON array of TrackMetadata. It is
- * read once when the server starts and written back whenever sharing changes.
- */
+/** Every uploaded track by hash; a JSON array of TrackMetadata, read at server start and written when sharing changes. */
 public final class TrackCatalog {
     private static final Gson JSON = new GsonBuilder().setPrettyPrinting().create();
     private final Path file;

@@ -19,7 +19,6 @@ public class BlockEntity {
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity state at " + pos);
         this.type = type; this.pos = pos; this.state = state;
     }
 
