@@ -2,8 +2,6 @@
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {
-    private boolean dirty;
-
-    public void setDirty() { dirty = true; }
-    public boolean isDirty() { return dirty; }
+    /** Nothing is written to disk here, so there is nothing to mark. */
+    public void setDirty() {}
 }
