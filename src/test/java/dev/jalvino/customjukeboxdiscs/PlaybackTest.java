@@ -67,6 +67,11 @@ class PlaybackTest {
             game.tick(1);
             assertEquals(2, sent(bob, JukeboxStop.class).size());
             assertTrue(game.client.getSoundManager().playing().isEmpty());
+            bob.setPos(10, 0, 0);
+            game.tick(1);
+            long offset = ((ClientPlayback.TrackSound) game.client.getSoundManager().playing().getFirst()).offsetMillis;
+            assertEquals(sent(bob, JukeboxPlay.class).getLast().elapsedMillis(), offset);
+            assertTrue(offset > 0, "coming back mid-track starts the sound there");
         }
     }
 
