@@ -9,7 +9,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 /** Server-authoritative controller for one player/device session. */
@@ -28,7 +27,7 @@ public final class PlayerMenu extends AbstractContainerMenu {
     }
 
     public PlayerMenu(int id, UUID device, BlockPos pos, boolean portable) {
-        super((MenuType<?>) ModMenus.MUSIC_PLAYER.get(), id);
+        super(ModMenus.MUSIC_PLAYER.get(), id);
         this.device = device;
         this.pos = pos;
         this.portable = portable;
