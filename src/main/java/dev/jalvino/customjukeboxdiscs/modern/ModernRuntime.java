@@ -118,7 +118,6 @@ public final class ModernRuntime {
                 // Two stacks with the same identity in one tick would share one source, so any
                 // repeat after the first gets a new UUID and its own copy of the state.
                 if (stack.getItem() instanceof PortablePlayerItem) { UUID id = PortablePlayerItem.identity(stack); if (!carried.add(id)) {
-                    // A duplicated portable stack gets a fresh identity with a copy of the original state.
                     UUID replacement = UUID.randomUUID(); stack.set(ModDataComponents.PLAYER_ID, replacement.toString()); ModernData saved = ModernData.get(server);
                     saved.devices.put(replacement.toString(), PlayerState.fromJson(saved.device(id).toJson())); saved.setDirty(); id = replacement; carried.add(id);
                 } touch(id, player.level(), new Vec3(player.getX(), player.getEyeY(), player.getZ()), player.getId(), HeadphoneEquipment.find(player).isEmpty() ? null : player.getUUID()); }

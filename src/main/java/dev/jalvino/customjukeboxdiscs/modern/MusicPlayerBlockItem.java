@@ -42,7 +42,6 @@ public final class MusicPlayerBlockItem extends BlockItem {
             // If the stack is not empty after placing, it would share an identity with the placed
             // block, so it is given a new one with a copy of the state.
             if (!stack.isEmpty()) {
-                // Remaining stack gets a fresh identity with a copy of the placed player's state.
                 UUID replacement = UUID.randomUUID(); ModernData data = ModernData.get(player.level().getServer());
                 data.devices.put(replacement.toString(), PlayerState.fromJson(data.device(identity).toJson())); data.setDirty();
                 stack.set(ModDataComponents.PLAYER_ID, replacement.toString());
